@@ -1,0 +1,60 @@
+package ixvelix.logomaker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Lists fonts, each row shown in its own typeface.
+ */
+public class FontPop extends ArrayAdapter {
+    private String[] fonts2d;
+    public int type;
+    Context mContext;
+
+    public FontPop(Context context, String[] strarray,int Height) {
+        super(context, R.layout.list_sample);
+        this.mContext=context;
+        this.type=Height;
+        // fonts2d is stored only for type 0. Any other type gives an empty list.
+        if(Height==0){
+            this.fonts2d = strarray;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        if(type==0){
+        // The count comes from Constants.font2dRec, not from the array passed in.
+        return Constants.font2dRec.length;}
+        else return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View root;
+        if (convertView == null) {
+            LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            root = (RelativeLayout) li.inflate(R.layout.list_sample, parent, false);
+
+            TextView Tv=(TextView)root.findViewById(R.id.text_v);
+            if(type==0){
+               Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));
+            }
+        } else {
+            root = convertView;
+            // Recycled rows must be given the typeface again, or they would show the font of the
+            // row they last held.
+            if(type==0){
+                TextView Tv=(TextView) root.findViewById(R.id.text_v);
+                Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));           }
+        }
+        return root;
+    }
+
+}
