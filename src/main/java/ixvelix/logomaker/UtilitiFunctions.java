@@ -7,7 +7,7 @@ import java.io.File;
 
 public class UtilitiFunctions {
 
-    /** The longest side, in pixels, that a grid cell needs. */
+    /** The side, in pixels, that a grid cell needs; decoded images keep both sides at least this. */
     static final int CELL_SIZE = 256;
 
     /**

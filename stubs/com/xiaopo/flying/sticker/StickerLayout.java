@@ -24,6 +24,7 @@ public class StickerLayout extends View {
     private final List<Sticker> stickers = new ArrayList<>();
     private StickerView.OnStickerOperationListener listener;
     private boolean locked;
+    private final int touchSlop;
 
     private Sticker touched;
     private float downX;
@@ -32,6 +33,7 @@ public class StickerLayout extends View {
 
     public StickerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setOnStickerOperationListener(StickerView.OnStickerOperationListener listener) {
@@ -98,7 +100,7 @@ public class StickerLayout extends View {
                 float dx = event.getX() - downX;
                 float dy = event.getY() - downY;
                 if (touched != null && (dragging
-                        || Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+                        || Math.hypot(dx, dy) > touchSlop)) {
                     dragging = true;
                     touched.left += dx;
                     touched.top += dy;
