@@ -414,25 +414,28 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException e) {
                     Log.e("ERROR: ", "FIle UNKNOWN ERRROR");
                     e.printStackTrace();
+                    return null;
                 }
-                // The File is returned even when writing failed, so the success toast and media
-                // scan still run.
+                // null when writing failed, so no success toast and no media scan follow.
                 return file;
             }
 
             @Override
             protected void onPostExecute(File uri) {
                 p.dismiss();
-                Toast.makeText(Editor.this, "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Editor.this, uri != null ? "Picture Saved Successfully" : "Picture Could Not Be Saved", Toast.LENGTH_SHORT).show();
                 findViewById(R.id.drawing_space).setDrawingCacheEnabled(false);
                 // The media scan makes the new PNG visible to gallery apps.
-                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(uri);
-                mediaScanIntent.setData(contentUri);
-                sendBroadcast(mediaScanIntent);
+                if (uri != null) {
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri contentUri = Uri.fromFile(uri);
+                    mediaScanIntent.setData(contentUri);
+                    sendBroadcast(mediaScanIntent);
+                }
                 ((StickerLayout) findViewById(R.id.drawing_space)).setLocked(false);
             }
         }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +198,16 @@ public class EditorTest {
         Bitmap png = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
         assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), png.getWidth() + "x" + png.getHeight());
         assertEquals(centre(picture(Constants.logos[1])), centre(png));
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(editor.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndScansNothing() throws IOException {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "LOGO LIBRARY").createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click("Save");
+        assertNotEquals("Picture Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
