@@ -71,10 +71,10 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
 
         ((StickerLayout) findViewById(R.id.drawing_space)).setOnStickerOperationListener(this);
 
-        textSettingTray = (LinearLayout) findViewById(R.id.text_setting_tray);
-        backTray = (LinearLayout) findViewById(R.id.back_tray);
-        icontray = (LinearLayout) findViewById(R.id.logo_tray);
-        galtray = (LinearLayout) findViewById(R.id.gal_tray);
+        textSettingTray = findViewById(R.id.text_setting_tray);
+        backTray = findViewById(R.id.back_tray);
+        icontray = findViewById(R.id.logo_tray);
+        galtray = findViewById(R.id.gal_tray);
         // All trays start hidden to match the switchers' initial 0.
         galtray.setVisibility(View.GONE);
         icontray.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -40,9 +39,9 @@ public class FontPop extends ArrayAdapter {
         View root;
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            root = (RelativeLayout) li.inflate(R.layout.list_sample, parent, false);
+            root = li.inflate(R.layout.list_sample, parent, false);
 
-            TextView Tv=(TextView)root.findViewById(R.id.text_v);
+            TextView Tv=root.findViewById(R.id.text_v);
             if(type==0){
                Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));
             }
@@ -51,7 +50,7 @@ public class FontPop extends ArrayAdapter {
             // Recycled rows must be given the typeface again, or they would show the font of the
             // row they last held.
             if(type==0){
-                TextView Tv=(TextView) root.findViewById(R.id.text_v);
+                TextView Tv=root.findViewById(R.id.text_v);
                 Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));           }
         }
         return root;

@@ -18,7 +18,7 @@ public class Library extends AppCompatActivity implements AdapterView.OnItemClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library);
-        gridView = (GridView) findViewById(R.id.my_texts_grid);
+        gridView = findViewById(R.id.my_texts_grid);
         gridView.setAdapter(new MyTextsGrid(this));
         gridView.setOnItemClickListener(this);
 

@@ -19,7 +19,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         adapter = new MyPagerAdapter(this);
         pager.setAdapter(adapter);
         pager.setCurrentItem(getIntent().getIntExtra("IMG_ID", 0));
