@@ -379,8 +379,6 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
      */
     private void saveImageInSdCard(Bitmap bitmaptosave) throws IOException {
 
-        final Bitmap savelogo = bitmaptosave;
-
         class Save extends AsyncTask<Void, Void, File> {
 
             ProgressDialog p;
@@ -409,7 +407,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(file);
-                    savelogo.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    bitmaptosave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                 } catch (FileNotFoundException e) {
@@ -440,8 +438,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
             }
         }
 
-        Save S = new Save();
-        S.execute();
+        new Save().execute();
 
     }
 
