@@ -70,15 +70,15 @@ public class Dialogs {
 
                 @Override
                 public View getView(int i, View view, ViewGroup viewGroup) {
-                    ImageView veiw = new ImageView(viewGroup.getContext());
+                    ImageView imageView = new ImageView(viewGroup.getContext());
                     int size = (int) (72 * viewGroup.getResources().getDisplayMetrics().density);
-                    veiw.setLayoutParams(new AbsListView.LayoutParams(size, size));
+                    imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
                     if (swatches) {
-                        veiw.setBackgroundColor(items[i]);
+                        imageView.setBackgroundColor(items[i]);
                     } else {
-                        veiw.setImageResource(items[i]);
+                        imageView.setImageResource(items[i]);
                     }
-                    return veiw;
+                    return imageView;
                 }
             });
             this.items = items;

@@ -61,7 +61,7 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
      * The sticker most recently added or clicked. Font and text colour changes apply to it only
      * when it is a TextSticker.
      */
-    Sticker selectedView;
+    Sticker selectedSticker;
     Uri imageUri;
 
     @Override
@@ -86,12 +86,12 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     public void onStickerAdded(@NonNull Sticker sticker) {
-        selectedView = sticker;
+        selectedSticker = sticker;
     }
 
     @Override
     public void onStickerClicked(@NonNull Sticker sticker) {
-        selectedView = sticker;
+        selectedSticker = sticker;
     }
 
     @Override
@@ -423,14 +423,14 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            protected void onPostExecute(File uri) {
+            protected void onPostExecute(File savedFile) {
                 p.dismiss();
-                Toast.makeText(Editor.this, uri != null ? "Picture Saved Successfully" : "Picture Could Not Be Saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Editor.this, savedFile != null ? "Picture Saved Successfully" : "Picture Could Not Be Saved", Toast.LENGTH_SHORT).show();
                 findViewById(R.id.drawing_space).setDrawingCacheEnabled(false);
                 // The media scan makes the new PNG visible to gallery apps.
-                if (uri != null) {
+                if (savedFile != null) {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(uri);
+                    Uri contentUri = Uri.fromFile(savedFile);
                     mediaScanIntent.setData(contentUri);
                     sendBroadcast(mediaScanIntent);
                 }
@@ -501,10 +501,10 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onFontSelected(Typeface tf) {
         // Only a TextSticker takes a typeface. replace() redraws the sticker with the change.
-        if (selectedView != null) {
-            if (selectedView instanceof TextSticker) {
-                ((TextSticker) selectedView).setTypeface(tf);
-                ((StickerLayout) findViewById(R.id.drawing_space)).replace(selectedView);
+        if (selectedSticker != null) {
+            if (selectedSticker instanceof TextSticker) {
+                ((TextSticker) selectedSticker).setTypeface(tf);
+                ((StickerLayout) findViewById(R.id.drawing_space)).replace(selectedSticker);
             }
         }
     }
@@ -544,9 +544,9 @@ public class Editor extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onColorChanged(int pickedColor) {
         // instanceof is false for null, so no separate null check is needed here.
-        if (selectedView instanceof TextSticker) {
-            ((TextSticker) selectedView).setTextColor(pickedColor);
-            ((StickerLayout) findViewById(R.id.drawing_space)).replace(selectedView);
+        if (selectedSticker instanceof TextSticker) {
+            ((TextSticker) selectedSticker).setTextColor(pickedColor);
+            ((StickerLayout) findViewById(R.id.drawing_space)).replace(selectedSticker);
         }
     }
 

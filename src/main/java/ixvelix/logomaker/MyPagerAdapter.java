@@ -18,7 +18,7 @@ public class MyPagerAdapter extends PagerAdapter {
      * Listed once, at construction: logos saved later appear only with a new adapter. listFiles
      * returns null when the folder is missing, which getCount turns into 0.
      */
-    File[] myTexts = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "LOGO LIBRARY").listFiles();
+    File[] savedLogos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "LOGO LIBRARY").listFiles();
 
 
     public MyPagerAdapter(Context context) {
@@ -28,13 +28,13 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        try{return myTexts.length;}
+        try{return savedLogos.length;}
         catch (Exception e){return 0;}
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -42,11 +42,11 @@ public class MyPagerAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView veiw = new ImageView(mContext);
-        Bitmap image = BitmapFactory.decodeFile(myTexts[position].getAbsolutePath());
-        veiw.setImageBitmap(image);
-        container.addView(veiw, 0);
-        return veiw;
+        ImageView imageView = new ImageView(mContext);
+        Bitmap image = BitmapFactory.decodeFile(savedLogos[position].getAbsolutePath());
+        imageView.setImageBitmap(image);
+        container.addView(imageView, 0);
+        return imageView;
     }
 
     @Override
@@ -55,6 +55,6 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     public File getImage(int position) {
-        return this.myTexts[position];
+        return this.savedLogos[position];
     }
 }

@@ -17,7 +17,7 @@ public class MyTextsGrid extends BaseAdapter {
      * Listed once, when the adapter is built. A null result from listFiles, e.g. no folder yet,
      * gives a count of 0.
      */
-    File[] myTexts = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "LOGO LIBRARY").listFiles();
+    File[] savedLogos = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "LOGO LIBRARY").listFiles();
 
     public MyTextsGrid(Context context) {
         mContext = context;
@@ -25,7 +25,7 @@ public class MyTextsGrid extends BaseAdapter {
 
     @Override
     public int getCount() {
-        try{return myTexts.length;}
+        try{return savedLogos.length;}
         catch (Exception e){return 0;}
     }
 
@@ -43,9 +43,9 @@ public class MyTextsGrid extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         // A new, scaled ImageView is made on every call, with no reuse of the recycled view.
-        ImageView veiw = new ImageView(mContext);
-        Bitmap image = UtilitiFunctions.getScaledBitmap(myTexts[i]);
-        veiw.setImageBitmap(image);
-        return veiw;
+        ImageView imageView = new ImageView(mContext);
+        Bitmap image = UtilitiFunctions.getScaledBitmap(savedLogos[i]);
+        imageView.setImageBitmap(image);
+        return imageView;
     }
 }

@@ -101,22 +101,22 @@ public class EditorTest {
         assertTrue(dialog.isShowing() && blank.sameAs(snapshot()));
         type(dialog, "Logo");
         assertFalse(dialog.isShowing() || blank.sameAs(snapshot()));
-        assertTrue(editor.selectedView instanceof TextSticker);
+        assertTrue(editor.selectedSticker instanceof TextSticker);
     }
 
     @Test
     public void aTapSelectsTheTopStickerAndADragMovesIt() {
         editor.onLogoAdded(Constants.logos[0]);
-        Sticker logo = editor.selectedView;
+        Sticker logo = editor.selectedSticker;
         addText("Hi");
-        Sticker text = editor.selectedView;
+        Sticker text = editor.selectedSticker;
         float x = canvas.getWidth() / 2f;
         float y = canvas.getHeight() / 2f;
         touch(x, y, y + 100);
         touch(x, y, y);
-        assertSame(logo, editor.selectedView);
+        assertSame(logo, editor.selectedSticker);
         touch(x, y + 100, y + 100);
-        assertSame(text, editor.selectedView);
+        assertSame(text, editor.selectedSticker);
     }
 
     @Test

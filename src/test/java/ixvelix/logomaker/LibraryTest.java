@@ -51,7 +51,7 @@ public class LibraryTest {
         saveLogos(Color.RED, Color.BLUE);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent().putExtra("IMG_ID", 1)).setup().get();
-        File second = new MyTextsGrid(share).myTexts[1];
+        File second = new MyTextsGrid(share).savedLogos[1];
         ViewPager pager = (ViewPager) share.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         int shown = 0;
