@@ -16,13 +16,13 @@ public class FontPop extends ArrayAdapter {
     public int type;
     Context mContext;
 
-    public FontPop(Context context, String[] strarray,int Height) {
+    public FontPop(Context context, String[] fonts,int type) {
         super(context, R.layout.list_sample);
         this.mContext=context;
-        this.type=Height;
+        this.type=type;
         // fonts2d is stored only for type 0. Any other type gives an empty list.
-        if(Height==0){
-            this.fonts2d = strarray;
+        if(type==0){
+            this.fonts2d = fonts;
         }
     }
 
@@ -41,17 +41,17 @@ public class FontPop extends ArrayAdapter {
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             root = li.inflate(R.layout.list_sample, parent, false);
 
-            TextView Tv=root.findViewById(R.id.text_v);
+            TextView textView=root.findViewById(R.id.text_v);
             if(type==0){
-               Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));
+               textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));
             }
         } else {
             root = convertView;
             // Recycled rows must be given the typeface again, or they would show the font of the
             // row they last held.
             if(type==0){
-                TextView Tv=root.findViewById(R.id.text_v);
-                Tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));           }
+                TextView textView=root.findViewById(R.id.text_v);
+                textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));           }
         }
         return root;
     }

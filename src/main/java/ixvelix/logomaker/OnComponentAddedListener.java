@@ -7,13 +7,13 @@ import android.graphics.Typeface;
  */
 public interface OnComponentAddedListener {
 
-    public void onLogoSelected(int index);
+    public void onLogoSelected(int drawableId);
 
     public void onLogoAdded(int drawableId);
 
-    public void onIconSelected(int index);
+    public void onIconSelected(int drawableId);
 
-    public void onBnwSelected(int index);
+    public void onBnwSelected(int drawableId);
     public void onCardAdded(int drawableId);
 
     public void onTextSelected(String text);
