@@ -6,7 +6,7 @@ package ixvelix.logomaker;
 public class Constants {
 
     /** Asset paths of the fonts that FontPop lists and AddFontDialog applies. */
-    public static final String[] font2dRec = {"fonts/DejaVuSans-Bold.ttf", "fonts/DejaVuSerif-Italic.ttf"};
+    public static final String[] fonts = {"fonts/DejaVuSans-Bold.ttf", "fonts/DejaVuSerif-Italic.ttf"};
 
     public static final int[] alphabets = {R.drawable.alphabet_1, R.drawable.alphabet_2};
     public static final int[] animals = {R.drawable.animal_1, R.drawable.animal_2};

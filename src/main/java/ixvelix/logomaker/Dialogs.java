@@ -193,13 +193,13 @@ public class Dialogs {
     }
 
     /**
-     * Lists Constants.font2dRec through FontPop, each row in its own font.
+     * Lists Constants.fonts through FontPop, each row in its own font.
      */
     public static class AddFontDialog extends PickDialog {
         OnComponentAddedListener listener;
 
         public AddFontDialog(Context context) {
-            super(context, "Fonts", new ListView(context), new FontPop(context, Constants.font2dRec, 0));
+            super(context, "Fonts", new ListView(context), new FontPop(context, Constants.fonts, 0));
         }
 
         public void setOnFontAddedListener(OnComponentAddedListener listener) {
@@ -208,7 +208,7 @@ public class Dialogs {
 
         @Override
         void picked(int position) {
-            listener.onFontSelected(Typeface.createFromAsset(getContext().getAssets(), Constants.font2dRec[position]));
+            listener.onFontSelected(Typeface.createFromAsset(getContext().getAssets(), Constants.fonts[position]));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Lists fonts, each row shown in its own typeface.
  */
 public class FontPop extends ArrayAdapter {
-    private String[] fonts2d;
+    private String[] fonts;
     public int type;
     Context mContext;
 
@@ -20,17 +20,17 @@ public class FontPop extends ArrayAdapter {
         super(context, R.layout.list_sample);
         this.mContext=context;
         this.type=type;
-        // fonts2d is stored only for type 0. Any other type gives an empty list.
+        // fonts is stored only for type 0. Any other type gives an empty list.
         if(type==0){
-            this.fonts2d = fonts;
+            this.fonts = fonts;
         }
     }
 
     @Override
     public int getCount() {
         if(type==0){
-        // The count comes from Constants.font2dRec, not from the array passed in.
-        return Constants.font2dRec.length;}
+        // The count comes from Constants.fonts, not from the array passed in.
+        return Constants.fonts.length;}
         else return 0;
     }
 
@@ -43,7 +43,7 @@ public class FontPop extends ArrayAdapter {
 
             TextView textView=root.findViewById(R.id.text_v);
             if(type==0){
-               textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));
+               textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.fonts[position]));
             }
         } else {
             root = convertView;
@@ -51,7 +51,7 @@ public class FontPop extends ArrayAdapter {
             // row they last held.
             if(type==0){
                 TextView textView=root.findViewById(R.id.text_v);
-                textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]));           }
+                textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), Constants.fonts[position]));           }
         }
         return root;
     }

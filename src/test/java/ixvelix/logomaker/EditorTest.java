@@ -139,7 +139,7 @@ public class EditorTest {
         Bitmap before = snapshot();
         click("Font");
         AbsListView list = list();
-        assertEquals(Constants.font2dRec.length, list.getChildCount());
+        assertEquals(Constants.fonts.length, list.getChildCount());
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.text_v);
         TextView second = (TextView) list.getChildAt(1).findViewById(R.id.text_v);
         assertNotEquals(first.getTypeface().getStyle(), second.getTypeface().getStyle());
